@@ -1,0 +1,10 @@
+package game;
+
+/**
+ * The result of a call that JS waits for, such as PlatformSDK's share.
+ */
+public interface CommonCallBack {
+    void onSuccess(Number s);
+
+    void onFail(Number s);
+}

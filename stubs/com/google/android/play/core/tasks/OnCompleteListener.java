@@ -1,0 +1,6 @@
+/* Stand-in for Play Core's in-app review, which can't be had here (see README): not the real library. */
+package com.google.android.play.core.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}

@@ -1,0 +1,26 @@
+/* Stand-in for Play Core's in-app review, which can't be had here (see README): not the real library. */
+package com.google.android.play.core.tasks;
+
+/** A task that has already finished: listeners are answered at once. */
+public class Task<T> {
+    private final boolean successful;
+    private final T result;
+
+    public Task(boolean successful, T result) {
+        this.successful = successful;
+        this.result = result;
+    }
+
+    public boolean isSuccessful() {
+        return successful;
+    }
+
+    public T getResult() {
+        return result;
+    }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+}
