@@ -12,11 +12,11 @@ public class ReviewManager {
 
     public Task<ReviewInfo> requestReviewFlow() {
         Log.d(TAG, "requestReviewFlow");
-        return new Task<>(true, new ReviewInfo());
+        return new Task<>(new ReviewInfo());
     }
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
         Log.d(TAG, "launchReviewFlow " + activity.getPackageName());
-        return new Task<>(true, null);
+        return new Task<>(null);
     }
 }

@@ -1,18 +1,16 @@
 /* Stand-in for Play Core's in-app review, which can't be had here (see README): not the real library. */
 package com.google.android.play.core.tasks;
 
-/** A task that has already finished: listeners are answered at once. */
+/** A task that has already succeeded: listeners are answered at once. */
 public class Task<T> {
-    private final boolean successful;
     private final T result;
 
-    public Task(boolean successful, T result) {
-        this.successful = successful;
+    public Task(T result) {
         this.result = result;
     }
 
     public boolean isSuccessful() {
-        return successful;
+        return true;
     }
 
     public T getResult() {
