@@ -4,7 +4,7 @@ package game;
  * The result of a call that JS waits for, such as PlatformSDK's share.
  */
 public interface CommonCallBack {
-    void onSuccess(Number s);
+    void onSuccess(Number value);
 
-    void onFail(Number s);
+    void onFail(Number errorCode);
 }

@@ -232,11 +232,11 @@ public class PlatformSDK {
                     , getValue(jsonObject, "content")
                     , new CommonCallBack() {
                         @Override
-                        public void onSuccess(Number s) {
+                        public void onSuccess(Number time) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
                                 jsonObject.put("errorCode", 0);
-                                jsonObject.put("time", s);
+                                jsonObject.put("time", time);
                                 JSBridge.callJs(404, jsonObject);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -245,10 +245,10 @@ public class PlatformSDK {
                         }
 
                         @Override
-                        public void onFail(Number s) {
+                        public void onFail(Number errorCode) {
                             try {
                                 JSONObject jsonObject = new JSONObject();
-                                jsonObject.put("errorCode", s);
+                                jsonObject.put("errorCode", errorCode);
                                 JSBridge.callJs(404, jsonObject);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -288,7 +288,7 @@ public class PlatformSDK {
         if (shareType == 0) {
             sdkInstance.facebookSharePost(MainActivity.context, shareContent, new FacebookCallback<Sharer.Result>() {
                 @Override
-                public void onSuccess(Sharer.Result loginResult) {
+                public void onSuccess(Sharer.Result result) {
                     if (cb != null) {
                         cb.onSuccess(3000);
                     }
