@@ -73,7 +73,7 @@ public class PlatformSDK {
         // catch and the event is dropped silently.
         FBLogger = AppEventsLogger.newLogger(MainActivity.context);
         AppsFlyerLib.getInstance().start(MainActivity.context);
-        // hasSDKInit is set once the libraries are started, but no shown code reads it.
+        // hasSDKInit is set once the libraries are started, but nothing reads it.
         hasSDKInit = true;
 
         //注册回调
@@ -373,8 +373,7 @@ public class PlatformSDK {
                     parameters.put(key, value);
                 }
 
-                // The application context is used because the shown code never passes an activity
-                // to the AppsFlyer event call.
+                // The AppsFlyer event call is given the application context, not the activity.
                 AppsFlyerLib.getInstance().logEvent(MainActivity.context.getApplicationContext(), eventName, parameters);
             }
         } catch (Exception e) {
